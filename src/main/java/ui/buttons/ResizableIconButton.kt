@@ -3,9 +3,9 @@ package ui.buttons
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +31,7 @@ fun ResizableIconButton(
     // services announce it as a button.
     Box(modifier = modifier.clickable(
         interactionSource = source,
-        indication = rememberRipple(bounded = false, radius = 12.dp),
+        indication = ripple(bounded = false, radius = 12.dp),
         role = Role.Button,
         onClick = callBack
     ), contentAlignment = Alignment.Center){

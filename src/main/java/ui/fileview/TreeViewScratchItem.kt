@@ -52,9 +52,9 @@ internal class TreeViewScratchItem(
                 // Keyed on newScratchFile, the click callback is built once and kept across
                 // recompositions, and rebuilt only if a different state object is passed.
                 ResizableIconButton(
-                    imageVector = Icons.Rounded.Add,
+                    icon = Icons.Rounded.Add,
                     contentDescription = "Add scratch file",
-                    onClick = remember(newScratchFile) { treeViewScratchFileAction(newScratchFile = newScratchFile) },
+                    callBack = remember(newScratchFile) { treeViewScratchFileAction(newScratchFile = newScratchFile) },
                 )
                 // Visibility is read from newScratchFile on each recomposition, so any write to
                 // that state opens or closes the menu; the dismiss callback is remembered the same

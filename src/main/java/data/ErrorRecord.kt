@@ -1,0 +1,3 @@
+package data
+
+data class ErrorRecord(val offset: Int, val message: String)
