@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
@@ -54,7 +55,13 @@ class AppTest {
 
     @Test
     fun aJsonFileIsBrowsedAndItsStatesInspected() {
-        viewModel.loadFile(Path.of("src/test/resources/example.json"))
+        val json = Path.of("src/test/resources/example.json").toRealPath()
+        viewModel.loadFile(json)
+        // The load closes the file again.
+        val openFiles = Files.list(Path.of("/proc/self/fd")).use { fds ->
+            fds.toList().mapNotNull { runCatching { Files.readSymbolicLink(it) }.getOrNull() }
+        }
+        assertFalse(json in openFiles)
         show("example.json", "Example", "broken(int)")
         rule.onNodeWithText("Example::broken").assertExists()
         rule.onNodeWithText("error: Expected an object reference, but found I").assertExists()

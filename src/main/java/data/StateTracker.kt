@@ -15,7 +15,7 @@ data class StateTracker(val codeAttributes: List<CodeAttributeRecord>) {
             val gson = Gson()
             // Decodes as UTF-8 whatever the platform default charset is.
             val bufferedReader = BufferedReader(InputStreamReader(Files.newInputStream(json), Charsets.UTF_8))
-            return gson.fromJson(bufferedReader, StateTracker::class.java)
+            return bufferedReader.use { gson.fromJson(it, StateTracker::class.java) }
         }
 
         fun fromJson(json: String): StateTracker {

@@ -40,14 +40,14 @@ fun OpenFileButton(
                     CoroutineScope(Dispatchers.Default).launch {
                         // A counter rather than a flag keeps the spinner showing until every
                         // overlapping load finishes.
-                        loadCount.value++
+                        synchronized(loadCount) { loadCount.value++ }
                         try {
                             val path = Path.of(directory, file)
                             viewModel.loadFile(path)
                         } finally {
                             // This runs even when loadFile throws, so a failed load never leaves
                             // the spinner stuck.
-                            loadCount.value--
+                            synchronized(loadCount) { loadCount.value-- }
                         }
                     }
             }
