@@ -20,7 +20,7 @@ import ui.fileview.TreeViewNodeLoaded
 class FilesViewModel {
     /** The files in the tree by path, with what of each is open. */
     val packages = mutableStateOf<SortedMap<Path, PackageState>>(sortedMapOf())
-    var curPath by mutableStateOf<LoadedFile?>(null)
+    var currentFile by mutableStateOf<LoadedFile?>(null)
     var currentCodeAttributeViewModel by mutableStateOf<CodeAttributeViewModel?>(null)
     var currentScratchFileType by mutableStateOf<FileTypes?>(null)
     private val factoryType = mutableStateOf(ValueFactoryType.BASIC_INTERPRETER)
@@ -30,7 +30,7 @@ class FilesViewModel {
         get() = factoryType.value
         set(value) {
             factoryType.value = value
-            curPath?.let { file -> file.classPool?.let { add(file.path, it) } }
+            currentFile?.let { file -> file.classPool?.let { add(file.path, it) } }
         }
 
     fun loadFile(path: Path) {
@@ -60,7 +60,7 @@ class FilesViewModel {
     }
 
     fun select(file: LoadedFile, index: Int) {
-        curPath = file
+        currentFile = file
         currentCodeAttributeViewModel = CodeAttributeViewModel(file.path, index, file.stateTracker.codeAttributes[index])
     }
 
@@ -70,9 +70,9 @@ class FilesViewModel {
     private fun show(file: LoadedFile) {
         val state = packages.value[file.path] ?: PackageState(file)
         // A file evaluated again keeps what of it is open, and the method on view its place.
-        TreeViewNodeLoaded(state, packages)(state.copy(path = file))
+        TreeViewNodeLoaded(state, packages)(state.copy(file = file))
         currentCodeAttributeViewModel?.takeIf { it.path == file.path }
             ?.let { it.codeAttribute = file.stateTracker.codeAttributes[it.index] }
-        curPath = file
+        currentFile = file
     }
 }

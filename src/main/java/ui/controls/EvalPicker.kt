@@ -26,9 +26,9 @@ import viewmodel.FilesViewModel
 fun EvalPicker(viewModel: FilesViewModel) {
     Box(contentAlignment = Alignment.TopStart) {
         var menuOpened by remember { mutableStateOf(false) }
-        // Re-evaluation needs a class pool, so the button is enabled only when curPath is set and
-        // has one. Otherwise the label shows a notice instead of the current type.
-        val buttonEnabled = viewModel.curPath?.classPool != null
+        // Re-evaluation needs a class pool, so the button is enabled only when currentFile is set
+        // and has one. Otherwise the label shows a notice instead of the current type.
+        val buttonEnabled = viewModel.currentFile?.classPool != null
         OutlinedButton(onClick = { menuOpened = true }, enabled = buttonEnabled) {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // The arrow points down while the menu is open.

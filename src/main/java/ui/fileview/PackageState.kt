@@ -5,4 +5,4 @@ import viewmodel.LoadedFile
 /**
  * A file of the tree, whether its row is open, and which of its classes are.
  */
-data class PackageState(val path: LoadedFile, val open: Boolean = false, val openClasses: Set<String> = emptySet())
+data class PackageState(val file: LoadedFile, val open: Boolean = false, val openClasses: Set<String> = emptySet())

@@ -67,7 +67,7 @@ private fun treeItems(viewModel: FilesViewModel): List<TreeItem> {
     viewModel.packages.value.forEach { (path, state) ->
         val update = TreeViewNodeLoaded(state, viewModel.packages)
         items += TreeItem("$path", 0, "${path.fileName}", mode(state.open)) { update(state.copy(open = !state.open)) }
-        if (state.open) state.path.stateTracker.codeAttributes.withIndex().groupBy { it.value.clazz }.forEach { (clazz, methods) ->
+        if (state.open) state.file.stateTracker.codeAttributes.withIndex().groupBy { it.value.clazz }.forEach { (clazz, methods) ->
             val open = clazz in state.openClasses
             items += TreeItem("$path!$clazz", 1, clazz, mode(open)) {
                 update(state.copy(openClasses = if (open) state.openClasses - clazz else state.openClasses + clazz))
@@ -76,7 +76,7 @@ private fun treeItems(viewModel: FilesViewModel): List<TreeItem> {
                 val selected = viewModel.currentCodeAttributeViewModel?.let { it.path == path && it.index == index } == true
                 val label = "${codeAttribute.method}(${codeAttribute.parameters.joinToString()})"
                 items += TreeItem("$path#$index", 2, label, if (selected) IconMode.Selected else IconMode.Unselected) {
-                    viewModel.select(state.path, index)
+                    viewModel.select(state.file, index)
                 }
             }
         }

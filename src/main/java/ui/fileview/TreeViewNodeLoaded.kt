@@ -16,11 +16,11 @@ internal class TreeViewNodeLoaded(
 ) : (PackageState) -> Unit {
     /**
      * Replace the tree state with a copy that maps the path of [packageState]
-     * to [it], keeping [Path]-sorted iteration order.
+     * to [newState], keeping [Path]-sorted iteration order.
      */
-    override fun invoke(it: PackageState) {
+    override fun invoke(newState: PackageState) {
         // A fresh map is assigned so observers see a change; toSortedMap re-sorts by Path, e.g.
         // /a, /c plus /b gives /a, /b, /c.
-        treeState.value = treeState.value.plus(packageState.path.path to it).toSortedMap()
+        treeState.value = treeState.value.plus(packageState.file.path to newState).toSortedMap()
     }
 }

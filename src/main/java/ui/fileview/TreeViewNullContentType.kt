@@ -8,5 +8,5 @@ internal object TreeViewNullContentType : (Any?) -> Nothing? {
     /**
      * Always `null`.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
