@@ -36,7 +36,7 @@ class FilesViewModel {
     fun loadFile(path: Path) {
         if (path.toString().endsWith(FileTypes.JSON.extension)) {
             val stateTracker = StateTracker.fromJson(path)
-            requireNotNull(stateTracker.codeAttributes as List<*>?) { "$path is not an evaluation file" }
+            requireNotNull(stateTracker.codeAttributes) { "$path is not an evaluation file" }
             show(LoadedFile(path, null, stateTracker))
         } else add(path, readClassPool(path))
     }

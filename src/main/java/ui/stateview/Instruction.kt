@@ -28,11 +28,10 @@ fun Instruction(evaluation: InstructionRecord) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val instruction = evaluation.instruction
         // Modifier order matters: clip comes before background so the tint fills only the rounded
         // shape, and padding comes last so the text sits inside the border.
         Text(
-            text = instruction,
+            text = evaluation.instruction,
             modifier = Modifier
                 .clip(MaterialTheme.shapes.medium)
                 .background(Colors.LightGreen.value.copy(alpha = 0.2f))
